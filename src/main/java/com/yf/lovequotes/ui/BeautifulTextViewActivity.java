@@ -1,0 +1,32 @@
+package com.yf.lovequotes.ui;
+
+import android.view.View;
+
+import com.yc.basis.base.BasisBaseActivity;
+import com.yf.lovequotes.R;
+import com.yf.lovequotes.entity.ArticleEntity;
+import com.yf.lovequotes.ui.fragment.TwoBeautifulTextFragment;
+
+public class BeautifulTextViewActivity extends BasisBaseActivity {
+
+    private ArticleEntity entity;
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_beautiful_text);
+        entity = (ArticleEntity) getIntent().getSerializableExtra("entity");
+        TwoBeautifulTextFragment fragment = new TwoBeautifulTextFragment();
+        fragment.setEntity(entity);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_beautiful_text, fragment).commit();
+
+    }
+
+    @Override
+    protected void initData() {
+        setTextBlack(false);
+    }
+
+    @Override
+    public void baseClick(View v) {
+    }
+}
