@@ -1,8 +1,10 @@
 package com.yf.lovequotes.http;
 
+import com.yc.basis.http.BasisInfo;
+
 public class Url {
 
-    protected static final String ip = "https://api.sample.example/api/v1/";
+    protected static final String ip = BasisInfo.ip;
 
     //分类
     public static final String wenanClass = ip + "wenan-class";

@@ -10,7 +10,7 @@ import com.yc.basis.base.BaseFragment;
 import com.yf.lovequotes.R;
 import com.yf.lovequotes.adapter.ThreeAdapter;
 import com.yf.lovequotes.entity.ArticleEntity;
-import com.yf.lovequotes.ui.BeautifulTextViewActivity;
+import com.yf.lovequotes.ui.ArticleTwoActivity;
 import com.yf.lovequotes.util.CollectUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ThreeArticleFragment extends BaseFragment {
         adapter.type = 2;
         rlv.setAdapter(adapter);
         adapter.setRecyclerOnIntemClickListener((view, position) -> {
-            Intent intent = new Intent(getContext(), BeautifulTextViewActivity.class);
+            Intent intent = new Intent(getContext(), ArticleTwoActivity.class);
             intent.putExtra("entity", mData.get(position));
             startActivity(intent);
         });

@@ -98,6 +98,7 @@ public class TwoBeautifulTextFragment extends BaseFragment implements MediaPlaye
         zz.setText(entity.author);
         gqName.setText(entity.singer);
         gqZz.setText(entity.title);
+        setSc();
         if (mediaPlayer != null) {
             try {
                 if (mediaPlayer.isPlaying()) {

@@ -23,6 +23,7 @@ import com.yf.lovequotes.R;
 import com.yf.lovequotes.adapter.TwoDayAdapter;
 import com.yf.lovequotes.dialog.LoginDialog;
 import com.yf.lovequotes.entity.ArticleEntity;
+import com.yf.lovequotes.http.Url;
 import com.yf.lovequotes.ui.VipActivity;
 import com.yf.lovequotes.util.BuildConfigUtils;
 import com.yf.lovequotes.util.SignUtil;
@@ -196,7 +197,7 @@ public class TwoFragment extends BaseFragment {
         showLoadLayout();
         HttpBody body = new HttpBody();
         body.add("day_time", currentYear + "-" + currentMonth + "-" + currentDay);
-        OkhttpManager.getInstance().post("https://app.quotes-service.example/api/v1/wenan-day", body.build(), new BaseCallbackString() {
+        OkhttpManager.getInstance().post(Url.wenanDay, body.build(), new BaseCallbackString() {
             @Override
             public void success(String res) throws JSONException {
                 JSONObject jsonObject = new JSONObject(res);

@@ -1,0 +1,22 @@
+package com.yc.basis.base;
+
+import android.util.SparseArray;
+import android.view.View;
+
+public class ViewHolder {
+    private final View convertView;
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public ViewHolder(View convertView) {
+        this.convertView = convertView;
+    }
+
+    public View getView(int id) {
+        View view = views.get(id);
+        if (view == null) {
+            view = convertView.findViewById(id);
+            views.put(id, view);
+        }
+        return view;
+    }
+}
