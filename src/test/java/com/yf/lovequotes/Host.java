@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** 宿主的部分：API 服务器替身、主线程的消息循环 */
@@ -36,7 +37,7 @@ public class Host {
     /** 让主线程处理消息，直到条件成立（网络回调来自别的线程） */
     public static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 250; i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(20);
