@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
@@ -39,8 +41,11 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** 画一帧（滚动动画随帧前进），再读屏幕上的文字 */
     static String screen(Activity activity) {
-        return Host.texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        return Host.texts(decor, new StringBuilder()).toString();
     }
 
     static boolean shows(Activity activity, String text) {
