@@ -33,6 +33,7 @@ public abstract class AppTest {
         CollectUtils.oneCollect.clear();
         CollectUtils.beautifulText.clear();
         CollectUtils.articles.clear();
+        PayTask.setPaid(false);
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -80,12 +81,8 @@ public abstract class AppTest {
         VipActivity vip = start(VipActivity.class, null);
         assertTrue(shows(vip, "年卡"));
         PayTask.setPaid(true);
-        try {
-            click(vip, R.id.tv_vip_zfb);
-            assertTrue(Host.waitFor(SPUtils::isVip));
-        } finally {
-            PayTask.setPaid(false);
-        }
+        click(vip, R.id.tv_vip_zfb);
+        assertTrue(Host.waitFor(SPUtils::isVip));
         return vip;
     }
 
