@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,11 +30,8 @@ public class CollectionsTest extends AppTest {
     }
 
     private static String opened(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.rlv_three_pager);
-        for (int i = 0; i < ((android.view.ViewGroup) main.findViewById(R.id.fl_three_layout)).getChildCount(); i++) {
-            RecyclerView page = ((android.view.ViewGroup) main.findViewById(R.id.fl_three_layout)).getChildAt(i).findViewById(R.id.rlv_three_pager);
-            if (page.isShown()) list = page;
-        }
+        ViewGroup pages = main.findViewById(R.id.fl_three_layout);
+        RecyclerView list = pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.rlv_three_pager);
         click(list.findViewHolderForAdapterPosition(0).itemView);
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-
-import static androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yc.basis.base.BaseFragment;
@@ -18,6 +16,8 @@ import com.yf.lovequotes.entity.TypeEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT;
 
 public class OneFragment extends BaseFragment {
 
