@@ -1,5 +1,6 @@
 package com.yc.basis.base;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +38,7 @@ public abstract class BaseRefreshFragment extends BaseFragment {
     };
 
     @Override
-    public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         refreshLayout = view.findViewById(R.id.srl_refresh);
         refreshLayout.setOnRefreshListener(() -> {
             pageIndex = 1;

@@ -53,7 +53,7 @@ public class HttpCommon {
             @Override
             public void failure(String code, String message) {
                 Toaster.toast(message);
-                if (listener != null) listener.error(message);
+                listener.error(message);
             }
         });
     }
