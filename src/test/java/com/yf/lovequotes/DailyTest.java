@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -24,9 +25,12 @@ import com.yf.lovequotes.util.CollectUtils;
 import com.yf.lovequotes.util.SignUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 public class DailyTest extends AppTest {
 
@@ -111,7 +115,9 @@ public class DailyTest extends AppTest {
     public void poemCardPlaysCollectsAndShares() {
         ArticleEntity entity = entity();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(entity.music), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        BeautifulTextViewActivity poem = start(BeautifulTextViewActivity.class, new Intent().putExtra("entity", entity));
+        ActivityController<BeautifulTextViewActivity> screen = Robolectric.buildActivity(BeautifulTextViewActivity.class, new Intent().putExtra("entity", entity)).setup();
+        BeautifulTextViewActivity poem = screen.get();
+        Host.idle();
         assertTrue(shows(poem, "轻轻的我走了\n徐志摩\n再别康桥\n晨曦\n收藏"));
         View play = poem.findViewById(R.id.iv_two_text_bf);
         click(play);
@@ -126,6 +132,15 @@ public class DailyTest extends AppTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("轻轻的我走了"));
         click(poem, R.id.fl_two_text_sc);
         assertTrue(CollectUtils.beautifulText.isEmpty() && shows(poem, "收藏"));
+
+        MediaPlayer player = ReflectionHelpers.getField(poem.getSupportFragmentManager().getFragments().get(0), "mediaPlayer");
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+        entity.music = "";
+        BeautifulTextViewActivity silent = start(BeautifulTextViewActivity.class, new Intent().putExtra("entity", entity));
+        click(silent, R.id.iv_two_text_bf);
+        assertTrue(toasted("播放错误") && !screen(silent).contains("加载中"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class OneFragment extends BaseFragment {
         type.setLayoutManager(centerLayoutManager = new CenterLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
 
-        types.add(new TypeEntity("文艺","29"));
+        types.add(new TypeEntity("文艺","20"));
         types.add(new TypeEntity("人生","21"));
         types.add(new TypeEntity("英文","22"));
         types.add(new TypeEntity("励志","25"));

@@ -122,6 +122,14 @@ public class TwoBeautifulTextFragment extends BaseFragment implements MediaPlaye
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
+    @Override
     protected int setLayout() {
         return R.layout.fragment_two_beautiful_text;
     }
@@ -165,6 +173,7 @@ public class TwoBeautifulTextFragment extends BaseFragment implements MediaPlaye
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
