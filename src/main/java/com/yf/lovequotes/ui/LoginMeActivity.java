@@ -46,8 +46,8 @@ public class LoginMeActivity extends BasisBaseActivity {
     protected void initData() {
         int index = value.indexOf(desc);
         int index2 = value.indexOf(desc2);
-        SpannableString spanableInfofl793 = new SpannableString(value);
-        spanableInfofl793.setSpan(new ClickableSpan() {//需要实现clickspan的click事件
+        SpannableString spannableString = new SpannableString(value);
+        spannableString.setSpan(new ClickableSpan() {//需要实现clickspan的click事件
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);//去掉下划线
             }
@@ -59,7 +59,7 @@ public class LoginMeActivity extends BasisBaseActivity {
                 xy.postDelayed(() -> xy.setEnabled(true), 200);
             }
         }, index, index + desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanableInfofl793.setSpan(new ClickableSpan() {//需要实现clickspan的click事件
+        spannableString.setSpan(new ClickableSpan() {//需要实现clickspan的click事件
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);//去掉下划线
             }
@@ -72,9 +72,9 @@ public class LoginMeActivity extends BasisBaseActivity {
 
             }
         }, index2, index2 + desc2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanableInfofl793.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), index, index + desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanableInfofl793.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), index2, index2 + desc2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        xy.setText(spanableInfofl793);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), index, index + desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), index2, index2 + desc2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        xy.setText(spannableString);
         xy.setHighlightColor(getResources().getColor(R.color.color_00000000));//设置点击背景色透明
         //开始响应点击事件
         xy.setMovementMethod(LinkMovementMethod.getInstance());
