@@ -30,10 +30,10 @@ public class LoginMeActivity extends BasisBaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_login);
-        phone = (EditText) findViewById(R.id.et_login_phone);
-        yzm = (EditText) findViewById(R.id.et_login_yzm);
-        send = (TextView) findViewById(R.id.tv_login_send);
-        xy = (TextView) findViewById(R.id.tv_login_xy);
+        phone = findViewById(R.id.et_login_phone);
+        yzm = findViewById(R.id.et_login_yzm);
+        send = findViewById(R.id.tv_login_send);
+        xy = findViewById(R.id.tv_login_xy);
         value = "我已阅读并同意" + getString(R.string.app_name) + desc + "与" + desc2;
 
         send.setOnClickListener(this);

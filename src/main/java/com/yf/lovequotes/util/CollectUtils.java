@@ -26,7 +26,7 @@ public class CollectUtils {
                 String collect = sp.getString("oneCollect", "");
                 if(!DataUtils.isEmpty(collect)) {
                     Type type = new TypeToken<ArrayList<DataEntity>>() {}.getType();
-                    oneCollect.addAll((ArrayList<DataEntity>)new Gson().fromJson(collect,type));
+                    oneCollect.addAll(new Gson().fromJson(collect,type));
                 }
             }catch(Exception e){
                 e.printStackTrace();
@@ -37,7 +37,7 @@ public class CollectUtils {
                 String collect = sp.getString("beautifulText", "");
                 if(!DataUtils.isEmpty(collect)) {
                     Type type = new TypeToken<ArrayList<ArticleEntity>>() {}.getType();
-                    beautifulText.addAll((ArrayList<ArticleEntity>)new Gson().fromJson(collect,type));
+                    beautifulText.addAll(new Gson().fromJson(collect,type));
                 }
             }catch(Exception e){
                 e.printStackTrace();
@@ -48,7 +48,7 @@ public class CollectUtils {
                 String collect = sp.getString("articles", "");
                 if(!DataUtils.isEmpty(collect)) {
                     Type type = new TypeToken<ArrayList<ArticleEntity>>() {}.getType();
-                    articles.addAll((ArrayList<ArticleEntity>)new Gson().fromJson(collect,type));
+                    articles.addAll(new Gson().fromJson(collect,type));
                 }
             }catch(Exception e){
                 e.printStackTrace();
