@@ -202,22 +202,22 @@ public class TwoFragment extends BaseFragment {
             public void success(String res) throws JSONException {
                 JSONObject jsonObject = new JSONObject(res);
                 ArticleEntity entity = new ArticleEntity();
-                JSONObject jsonObject1 = jsonObject.getJSONObject("poetry");
-                entity.author = DataUtils.getString(jsonObject1, "author");
-                entity.value = DataUtils.getString(jsonObject1, "body");
-                JSONObject jsonObject2 = jsonObject.getJSONObject("song");
-                entity.image = DataUtils.getString(jsonObject2, "image");
-                entity.singer = DataUtils.getString(jsonObject2, "singer");
-                entity.music = DataUtils.getString(jsonObject2, "url");
-                entity.title = DataUtils.getString(jsonObject2, "title");
+                JSONObject poetry = jsonObject.getJSONObject("poetry");
+                entity.author = DataUtils.getString(poetry, "author");
+                entity.value = DataUtils.getString(poetry, "body");
+                JSONObject song = jsonObject.getJSONObject("song");
+                entity.image = DataUtils.getString(song, "image");
+                entity.singer = DataUtils.getString(song, "singer");
+                entity.music = DataUtils.getString(song, "url");
+                entity.title = DataUtils.getString(song, "title");
                 beautifulTextFragment.setEntity(entity);
-                ArticleEntity entity1 = new ArticleEntity();
-                JSONObject jsonObject3 = jsonObject.getJSONObject("article");
-                entity1.author = DataUtils.getString(jsonObject3, "author");
-                entity1.value = DataUtils.getString(jsonObject3, "body");
-                entity1.title = DataUtils.getString(jsonObject3, "title");
-                entity1.image = DataUtils.getString(jsonObject3, "image");
-                articleFragment.setEntity(entity1);
+                ArticleEntity articleEntity = new ArticleEntity();
+                JSONObject article = jsonObject.getJSONObject("article");
+                articleEntity.author = DataUtils.getString(article, "author");
+                articleEntity.value = DataUtils.getString(article, "body");
+                articleEntity.title = DataUtils.getString(article, "title");
+                articleEntity.image = DataUtils.getString(article, "image");
+                articleFragment.setEntity(articleEntity);
                 removeLoadLayout();
             }
 
@@ -231,9 +231,9 @@ public class TwoFragment extends BaseFragment {
 
     private void upDataTime() {
         adapter.isSelect = selectYear.equals("" + newYear + newMonth);
-        int data = SignUtil.getUpShowDay(SignUtil.getWeek(newYear + "-" + newMonth + "-01"));
+        int blanks = SignUtil.getUpShowDay(SignUtil.getWeek(newYear + "-" + newMonth + "-01"));
         mData.clear();
-        for (int i = 0; i < data + weeks.length; i++) {
+        for (int i = 0; i < blanks + weeks.length; i++) {
             if (i < weeks.length) {
                 mData.add(weeks[i]);
             } else {
