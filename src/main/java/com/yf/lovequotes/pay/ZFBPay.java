@@ -19,8 +19,7 @@ public class ZFBPay {
     public static void startAlipay(Activity activity, String order) {
         myActivity = activity;
         orderInfo = order;
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     private static final int SDK_PAY_FLAG = 1001;
@@ -39,14 +38,13 @@ public class ZFBPay {
     };
 
     private static Handler mHandler = new Handler() {
-        @SuppressWarnings("unused")
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         EventBus.getDefault().post(new PayEntity("支付成功"));
